@@ -51,6 +51,7 @@ public class Main extends Cocos2dxActivity implements OneGameListener {
 
         OneSDK.AddAnalyticses(createAnalyticses());
         OneSDK.AddAdChannels(createAdChannels());
+        OneSDK.AddPaymentChannels(createPaymentChannel());
 
         // Called last so the managers already hold the registered backends and channels when their
         // onCreate runs.
@@ -147,6 +148,13 @@ public class Main extends Cocos2dxActivity implements OneGameListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		OneSDK.onActivityResult(requestCode, resultCode, data);
 	}
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        OneSDK.onNewIntent(intent);
+    }
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
