@@ -69,7 +69,7 @@ public class BillingClient {
                 throw new BillingException(ITEM_ALREADY_OWNED);
             }
         }
-        String orderId = "GPA." + mPackageName.hashCode() + "-" + (++sOrderCount);
+        String orderId = "GPA." + (++sOrderCount);
         String json = "{\"orderId\":" + JSONObject.quote(orderId)
                 + ",\"packageName\":" + JSONObject.quote(mPackageName)
                 + ",\"productId\":" + JSONObject.quote(sku)
