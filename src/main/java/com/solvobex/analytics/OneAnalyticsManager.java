@@ -26,7 +26,14 @@ public class OneAnalyticsManager implements IOneLifeCycle {
         return mInstance;
     }
 
+    /** A backend of a class already registered, as a recreated activity gives, replaces it. */
     public void registerAnalystics(IOneAnalytics analytics) {
+        for (int i = 0; i < mAnalyticses.size(); i++) {
+            if (mAnalyticses.get(i).getClass() == analytics.getClass()) {
+                mAnalyticses.set(i, analytics);
+                return;
+            }
+        }
         mAnalyticses.add(analytics);
     }
 

@@ -41,8 +41,8 @@ public class OneSDK {
     private static boolean mIsInSandBoxMode = false;
 
     /**
-     * Filled by initManagerList. A second initialize adds every manager again, so each callback
-     * would then reach each manager twice.
+     * Filled by initManagerList, which empties it first, so a second initialize leaves each
+     * manager in it once.
      */
     private static List<IOneLifeCycle> managerList = new ArrayList<IOneLifeCycle>();
 
@@ -120,6 +120,7 @@ public class OneSDK {
 
         // List order is callback order: ads first, game services last. OneAppRater and
         // ShareManager are set up here but receive no lifecycle callbacks.
+        managerList.clear();
         managerList.add(OneAdManager.getInstance());
         managerList.add(OneAnalyticsManager.getInstance());
         managerList.add(OnePaymentChannelManager.getInstance());

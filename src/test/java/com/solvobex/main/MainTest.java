@@ -51,7 +51,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -132,8 +131,10 @@ public class MainTest {
 
         List<String> all = Arrays.asList("onCreate", "onStart", "onResume", "onNewIntent", "onActivityResult",
                 "onBackPressed", "onPause", "onStop", "onDestroy");
+        // setUp already created a Main, so this is a second start in the same process: still
+        // one call each.
         for (Probe probe : host.probes) {
-            assertEquals(new HashSet<String>(all), new HashSet<String>(probe.calls));
+            assertEquals(all, probe.calls);
         }
         // No manager took the back press, so the default behaviour finished the activity.
         assertTrue(host.isFinishing());
@@ -194,6 +195,7 @@ public class MainTest {
 
     @Test
     public void analyticsEventsReachGameAnalytics() {
+        Robolectric.buildActivity(Main.class).setup();
         OneSDKJNIBridge.trackStartProgression("level", 3);
         OneSDKJNIBridge.trackCompletedProgression("level", 3);
         OneSDKJNIBridge.trackFailProgression("level", 4);
@@ -213,6 +215,8 @@ public class MainTest {
         assertTrue(logs, logs.contains("business currency:USD amount:99 itemType:gems itemId:gem_pack"));
         assertTrue(logs, logs.contains("receipt:receipt-1"));
         assertTrue(logs, logs.contains("error severity:Error message:boom"));
+        // Sent once, though Main was created again.
+        assertEquals(logs, logs.indexOf("message:boom"), logs.lastIndexOf("message:boom"));
     }
 
     @Test
