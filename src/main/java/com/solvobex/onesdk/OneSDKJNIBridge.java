@@ -150,12 +150,12 @@ public class OneSDKJNIBridge {
     public static String getDeviceModel()
     {
         // Device queries read static platform values and return synchronously.
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     public static String getManufacturer()
     {
-        return android.os.Build.MANUFACTURER;
+        return Build.MANUFACTURER;
     }
 
     public static String getOSType()
