@@ -54,8 +54,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Each job from Main, as the game's native code calls the bridge. What native code would hear is
- * recorded by the shadows below.
+ * Each feature, started from Main as the game's native code calls the bridge. What native code
+ * would hear is recorded by the shadows below.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MainTest.ShadowAdNatives.class, MainTest.ShadowPaymentNatives.class})
